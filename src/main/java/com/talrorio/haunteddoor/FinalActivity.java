@@ -101,7 +101,19 @@ public class FinalActivity extends AppCompatActivity implements SensorEventListe
         // Initializing sensor manager
         SM = (SensorManager) getSystemService(SENSOR_SERVICE);
         mySensor = SM.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+    }
+
+    // The accelerometer is listened to only while the screen is in front.
+    @Override
+    protected void onResume() {
+        super.onResume();
         SM.registerListener(this,mySensor,SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SM.unregisterListener(this);
     }
 
 
@@ -235,15 +247,18 @@ public class FinalActivity extends AppCompatActivity implements SensorEventListe
             // restarting the sound.
             if (door1state == 1 && !door1Player.isPlaying()) {
                 // A new player is created because the previous one may have been stopped and
-                // reset, and a reset player cannot start again.
+                // reset, and a reset player cannot start again. The previous one is released first.
+                door1Player.release();
                 door1Player = MediaPlayer.create(this, R.raw.door1);
                 door1Player.start();
             }
             else if (door2state == 1 && !door2Player.isPlaying()) {
+                door2Player.release();
                 door2Player = MediaPlayer.create(this, R.raw.door2);
                 door2Player.start();
             }
             else if (door3state == 1 && !door3Player.isPlaying()) {
+                door3Player.release();
                 door3Player = MediaPlayer.create(this, R.raw.door3);
                 door3Player.start();
             }

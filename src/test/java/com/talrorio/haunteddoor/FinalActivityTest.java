@@ -12,16 +12,20 @@ import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +33,7 @@ public class FinalActivityTest {
 
     static final int RED = Color.parseColor("#e51937"), YELLOW = Color.parseColor("#fff000");
 
+    ActivityController<FinalActivity> screen;
     FinalActivity activity;
     SensorManager sensors;
     Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -39,7 +44,8 @@ public class FinalActivityTest {
         sensors = (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(accelerometer);
-        activity = Robolectric.buildActivity(FinalActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FinalActivity.class).setup();
+        activity = screen.get();
     }
 
     @Test
@@ -66,6 +72,23 @@ public class FinalActivityTest {
         shake(12);
         assertTrue(activity.door1Player.isPlaying());
         assertFalse(activity.door2Player.isPlaying() || activity.door3Player.isPlaying());
+
+        MediaPlayer ended = activity.door1Player;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shake(12);
+        assertTrue(activity.door1Player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
+    }
+
+    @Test
+    public void shakesWhileTheScreenIsAwayPlayNothing() {
+        click(R.id.door1);
+        screen.pause();
+        shake(12);
+        assertFalse(activity.door1Player.isPlaying());
+        screen.resume();
+        shake(12);
+        assertTrue(activity.door1Player.isPlaying());
     }
 
     @Test
