@@ -59,6 +59,7 @@ public class MainActivity extends AppCompatActivity {
         // when this screen leaves view.
         if (!enterPlayed) {
             enterSound = MediaPlayer.create(this, R.raw.enterdoor);
+            enterSound.setOnCompletionListener(MediaPlayer::release);
             enterSound.start();
             enterPlayed = true;
         }
