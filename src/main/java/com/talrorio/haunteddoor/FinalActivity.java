@@ -46,15 +46,15 @@ public class FinalActivity extends AppCompatActivity implements SensorEventListe
         setContentView(R.layout.activity_final);
 
         // Initializing objects
-        label1 = (TextView) findViewById(R.id.label1);
-        label2 = (TextView) findViewById(R.id.label2);
-        label3 = (TextView) findViewById(R.id.label3);
-        instruction1 = (TextView) findViewById(R.id.instruction1);
-        instruction2 = (TextView) findViewById(R.id.instruction2);
-        footer = (TextView) findViewById(R.id.footer);
-        door1 = (Button) findViewById(R.id.door1);
-        door2 = (Button) findViewById(R.id.door2);
-        door3 = (Button) findViewById(R.id.door3);
+        label1 = findViewById(R.id.label1);
+        label2 = findViewById(R.id.label2);
+        label3 = findViewById(R.id.label3);
+        instruction1 = findViewById(R.id.instruction1);
+        instruction2 = findViewById(R.id.instruction2);
+        footer = findViewById(R.id.footer);
+        door1 = findViewById(R.id.door1);
+        door2 = findViewById(R.id.door2);
+        door3 = findViewById(R.id.door3);
 
         // Beginning rotate animation
         Animation rotation = AnimationUtils.loadAnimation(this, R.anim.btnrotation);

@@ -29,7 +29,7 @@ public class InterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_inter);
 
         // Initializing button object
-        interButton = (Button) findViewById(R.id.inter_button);
+        interButton = findViewById(R.id.inter_button);
 
         // Setting rotate animation
         Animation rotation = AnimationUtils.loadAnimation(this, R.anim.btnrotation);
@@ -39,15 +39,15 @@ public class InterActivity extends AppCompatActivity {
 
 
         // Initializing textview objects
-        interLabel = (TextView) findViewById(R.id.inter_label);
-        interDesc = (TextView) findViewById(R.id.inter_desc);
+        interLabel = findViewById(R.id.inter_label);
+        interDesc = findViewById(R.id.inter_desc);
 
         // Setting font for textviews
         Typeface kanit = Typeface.createFromAsset(getAssets(), "fonts/Kanit-Medium.ttf");
         interLabel.setTypeface(kanit);
         interDesc.setTypeface(kanit);
 
-        interContact = (TextView) findViewById(R.id.inter_contact);
+        interContact = findViewById(R.id.inter_contact);
 
         // Changing link colour in footer
         interContact.setText(Html.fromHtml("Questions or concerns? <a href=http://spookydoor.example>Contact us"));

@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Initializing button object
-        mainButton = (Button) findViewById(R.id.main_button);
+        mainButton = findViewById(R.id.main_button);
 
         // Setting rotate animation
         Animation rotation = AnimationUtils.loadAnimation(this, R.anim.btnrotation);
@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Initializing textview object
-        mainLabel = (TextView) findViewById(R.id.main_label);
+        mainLabel = findViewById(R.id.main_label);
 
         // Setting font for textview
         Typeface kanit = Typeface.createFromAsset(getAssets(), "fonts/Kanit-Medium.ttf");
