@@ -35,8 +35,8 @@ public class FinalActivity extends AppCompatActivity implements SensorEventListe
      */
     int door1state = 0, door2state = 0, door3state = 0;
 
-    private SensorManager SM;
-    private Sensor mySensor;
+    private SensorManager sensorManager;
+    private Sensor accelerometer;
 
     MediaPlayer door1Player, door2Player, door3Player;
 
@@ -99,21 +99,21 @@ public class FinalActivity extends AppCompatActivity implements SensorEventListe
 
 
         // Initializing sensor manager
-        SM = (SensorManager) getSystemService(SENSOR_SERVICE);
-        mySensor = SM.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     }
 
     // The accelerometer is listened to only while the screen is in front.
     @Override
     protected void onResume() {
         super.onResume();
-        SM.registerListener(this,mySensor,SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(this,accelerometer,SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        SM.unregisterListener(this);
+        sensorManager.unregisterListener(this);
     }
 
 
