@@ -238,10 +238,10 @@ public class FinalActivity extends AppCompatActivity implements SensorEventListe
         // Magnitude of the acceleration vector in m/s², gravity included. A phone lying still
         // reads about (0, 0, 9.81), giving 9.81, just under the 10.0 threshold, so even a small
         // movement counts as a shake.
-        double accelationSquareRoot = Math.sqrt(event.values[0] * event.values[0] + event.values[1]
+        double acceleration = Math.sqrt(event.values[0] * event.values[0] + event.values[1]
                 * event.values[1] + event.values[2] * event.values[2]);
 
-        if (accelationSquareRoot > 10.0) {
+        if (acceleration > 10.0) {
             // The else-if chain plays at most one door, and since only one state can be 1, it is
             // the selected one. The isPlaying check keeps repeated readings during one shake from
             // restarting the sound.
